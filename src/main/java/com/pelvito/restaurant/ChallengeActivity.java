@@ -58,11 +58,12 @@ import com.daimajia.easing.back.BackEaseOut;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelvito.restaurant.util.CountdownTimerView;
 
-import d.h.h.b_2;
+import androidx.core.app.ActivityCompat;
 
-import g.k.e.e_2;
-import g.p.a.d0;
-import g.p.a.u_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import game.lib.app.CoinsManager;
 import game.lib.app.ObjectsResizerManager;
@@ -91,15 +92,16 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.stream.Collectors;
 
-import u.a.a.a;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 游戏界面
  * 游戏界面主要的功能：
  * 1，填字功能
  */
-public class ChallengeActivity extends Activity implements b_2.e_2 {
+public class ChallengeActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback {
     public int cellSize;
     public int poolButtonSize;
     public int screenWidth;
@@ -124,7 +126,7 @@ public class ChallengeActivity extends Activity implements b_2.e_2 {
     public FlipAnimation imageSwitcher;
     public MediaPlayer soundPlayer;
     public int containerWidth;
-    public e_2 gson;
+    public Gson gson;
     public int containerHeight;
     public Context context;
     public View backgroundView;
@@ -201,16 +203,16 @@ public class ChallengeActivity extends Activity implements b_2.e_2 {
             if (ClickGuard.isClickAllowed()) {
                 if (isNetworkAvailable()) {
                     String url = "http://images.example/apps/images/" + getString(R.string.image_share_name) + "/" + word + ".jpg";
-                    u_2.h()
-                            .k(url)
-                            .h(new d0() {
+                    Picasso.get()
+                            .load(url)
+                            .into(new Target() {
                                 @Override
-                                public void a(Bitmap bitmap, u_2.e_2 loadedFrom) {
+                                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                     shareInstagramImage(ChallengeActivity.this, bitmap);
                                 }
 
                                 @Override
-                                public void b(Exception exception, Drawable errorDrawable) {
+                                public void onBitmapFailed(Exception exception, Drawable errorDrawable) {
                                     // Fall back to the image currently shown on screen
                                     BitmapDrawable shownDrawable;
                                     if (ChallengeActivity.this.otherImageView.getVisibility() == 0) {
@@ -225,7 +227,7 @@ public class ChallengeActivity extends Activity implements b_2.e_2 {
                                 }
 
                                 @Override
-                                public void c(Drawable placeHolderDrawable) {
+                                public void onPrepareLoad(Drawable placeHolderDrawable) {
                                 }
                             });
                     ScreenEvents.onContentShared(this);
@@ -381,10 +383,10 @@ public class ChallengeActivity extends Activity implements b_2.e_2 {
     }
 
     private boolean requestStorageAccess() {
-        if (a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             return true;
         }
-        b_2.f(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5001);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5001);
         return false;
     }
 
@@ -861,14 +863,14 @@ public class ChallengeActivity extends Activity implements b_2.e_2 {
         playSound(4);
         twitterButton.getBackground().setAlpha(255);
         if (isNetworkAvailable()) {
-            u_2.h().k("http://images.example/apps/images/" + getString(R.string.image_share_name) + "/" + this.word + ".jpg").h(new d0() {
+            Picasso.get().load("http://images.example/apps/images/" + getString(R.string.image_share_name) + "/" + this.word + ".jpg").into(new Target() {
                 @Override
-                public void a(Bitmap bitmap, u_2.e_2 loadedFrom) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                     shareTwitterImage(ChallengeActivity.this, bitmap);
                 }
 
                 @Override
-                public void b(Exception exception, Drawable errorDrawable) {
+                public void onBitmapFailed(Exception exception, Drawable errorDrawable) {
                     // Fall back to the bundled asset image
                     String fileName = ChallengeActivity.this.word + ".jpg";
                     AssetManager assets = ChallengeActivity.this.getAssets();
@@ -884,7 +886,7 @@ public class ChallengeActivity extends Activity implements b_2.e_2 {
                 }
 
                 @Override
-                public void c(Drawable placeHolderDrawable) {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
             });
         } else {
@@ -970,16 +972,16 @@ public class ChallengeActivity extends Activity implements b_2.e_2 {
         String string = this.prefs.getString(this.word, null);
         if (string == null) {
             this.poolLetters = WordData.shuffleLetters(this.word.replace(" ", ""));
-            this.prefs.edit().putString(this.word, gson.v(this.poolLetters)).apply();
+            this.prefs.edit().putString(this.word, gson.toJson(this.poolLetters)).apply();
         } else {
             try {
-                this.poolLetters = this.gson.m(string, String[].class);
+                this.poolLetters = this.gson.fromJson(string, String[].class);
             } catch (Exception e2) {
                 Log.e("SceneActivity", "updateWordPool: error in parsing json", e2);
             }
             if (this.poolLetters == null) {
                 this.poolLetters = WordData.shuffleLetters(this.word.replace(" ", ""));
-                this.prefs.edit().putString(this.word, gson.v(this.poolLetters)).apply();
+                this.prefs.edit().putString(this.word, gson.toJson(this.poolLetters)).apply();
             }
         }
         Log.v("here", "here ii " + this.cellSize);
@@ -1258,7 +1260,7 @@ public class ChallengeActivity extends Activity implements b_2.e_2 {
         soundPlayer = new MediaPlayer();
         pendingShare = false;
         prefs = RestaurantApp.getPreferences();
-        gson = new g.k.e.f_2().b();
+        gson = new GsonBuilder().create();
         setContentView(R.layout.activity_challenge);
         analytics = FirebaseAnalytics.getInstance(this);
         initScreenMetrics();
@@ -1321,13 +1323,13 @@ public class ChallengeActivity extends Activity implements b_2.e_2 {
         Log.d("SceneActivity", sizeConfig.toString());
         resizerManager.setObjectSizes(sizeConfig);
         viewFlipper = (ViewAnimator) findViewById(R.id.viewFlipper);
-        loadImage(false);
         isFlipped = Boolean.TRUE;
         if (cycleCount % 2 == 0) {
             viewFlipper.showNext();
             isFlipped = Boolean.FALSE;
         }
         layoutBoard();
+        loadImage(false);
         if (this.typedLetters != null) {
             boolean allEmpty = true;
             for (String letter : this.typedLetters) {
@@ -1347,7 +1349,7 @@ public class ChallengeActivity extends Activity implements b_2.e_2 {
                 }
                 restoreSavedState();
                 remainingLetters = this.poolLetters;
-                if (savedLevel == cycleCount) {
+                if (savedLevel == wordIndex) {
                     if (selectedLetters != null) {
                         // Map each saved slot letter back to a free pool position
                         LinkedHashMap<Integer, Integer> restored = new LinkedHashMap<>();
@@ -1400,6 +1402,8 @@ public class ChallengeActivity extends Activity implements b_2.e_2 {
     @Override
     public void onPause() {
         super.onPause();
+        String saved = selectedLetters.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining(","));
+        prefs.edit().putString("SelectedLetters", saved).putInt("SavedLevel", wordIndex).apply();
     }
 
     @Override
@@ -1550,6 +1554,15 @@ public class ChallengeActivity extends Activity implements b_2.e_2 {
     }
 
     public final void shareFacebook() {
+        ImageView shown = otherImageView.getVisibility() == 0 ? otherImageView : imageView;
+        Uri uri = saveBitmapForSharing(((BitmapDrawable) shown.getDrawable()).getBitmap());
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/*");
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra("android.intent.extra.TEXT", getString(R.string.msg_facebook_link));
+        intent.addFlags(1);
+        startActivity(Intent.createChooser(intent, "Share to"));
+        ScreenEvents.onContentShared(this);
     }
 
     public ChallengeActivity getSelf() {
