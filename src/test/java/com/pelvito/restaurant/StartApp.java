@@ -28,7 +28,7 @@ import java.io.OutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
-    public void start() throws IOException {
+    public void start() throws IOException, ReflectiveOperationException {
         Host.setUp();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         save(main, "target/screen-main.png");

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
-    public void setUp() {
-        Host.setUp();
+    public void setUp() throws ReflectiveOperationException {
+        Host.setUpTest();
     }
 
     @Test
@@ -27,8 +27,7 @@ public class StartTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ChallengeActivity.class.getName(), open.getComponent().getClassName());
 
-        ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class, open).setup().get();
-        Host.idle(3000);
+        ChallengeActivity challenge = Host.open(0, open).get();
         Host.tap(challenge.findViewById(R.id.scene_back));
         Host.idle(2000);
         assertEquals(MainActivity.class.getName(), shadowOf(challenge).getNextStartedActivity().getComponent().getClassName());

@@ -45,7 +45,7 @@ public class FlipAnimation extends Animation {
 
     @Override
     protected void applyTransformation(float time, Transformation transformation) {
-        if (time >= 0.5f && !flipped) {
+        if (time >= 0.5f && !flipped && !hasEnded()) {
             View next = getNextView();
             getCurrentView().setVisibility(View.INVISIBLE);
             next.setVisibility(View.VISIBLE);
