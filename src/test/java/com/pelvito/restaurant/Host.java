@@ -29,17 +29,27 @@ import java.util.TimeZone;
 
 /** The host's part that Robolectric leaves undone, and a user's taps, for the tests and the start. */
 final class Host {
+    private static long clock;
+
     private Host() {
     }
 
-    /** For a test: the host's part, and local time put at 10:00, before the evening hints. */
+    /**
+     * For a test: the host's part; the clock goes on from the last test, as a device's does; local time is
+     * put at 10:00, before the evening hints.
+     */
     static void setUpTest() throws ReflectiveOperationException {
         setUp();
+        clock += Duration.ofHours(1).toMillis();
+        SystemClock.setCurrentTimeMillis(clock);
         int offset = (int) (Duration.ofHours(10).toMillis() - System.currentTimeMillis() % Duration.ofDays(1).toMillis());
         TimeZone.setDefault(new SimpleTimeZone(offset, "Morning"));
     }
 
-    /** What the device would give the app, and library statics that would not outlive the app's process. */
+    /**
+     * What the device would give the app, background work run at once, and a clean slate for library statics
+     * that would not outlive the app's process.
+     */
     static void setUp() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(PicassoProvider.class);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

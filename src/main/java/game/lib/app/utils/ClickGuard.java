@@ -7,14 +7,14 @@ import android.os.SystemClock;
  */
 public final class ClickGuard {
     private static final long MIN_INTERVAL_MS = 500;
-    private static long lastClick = Long.MIN_VALUE / 2;
+    private static long lastClick = -MIN_INTERVAL_MS;
 
     private ClickGuard() {
     }
 
     public static synchronized boolean isClickAllowed() {
         long now = SystemClock.elapsedRealtime();
-        if (now >= lastClick && now - lastClick < MIN_INTERVAL_MS) {
+        if (now - lastClick < MIN_INTERVAL_MS) {
             return false;
         }
         lastClick = now;
