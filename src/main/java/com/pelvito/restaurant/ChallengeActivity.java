@@ -165,6 +165,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
     public Handler handler = new Handler();
     public HashMap<Integer, String> selectedLetters = new HashMap<>();
     public boolean pendingShare = false;
+    public Target shareTarget;
     public HashMap<Integer, Integer> revealedSlots = new HashMap<>();
     public final Handler uiHandler = new Handler();
     public int counter = 0;
@@ -205,7 +206,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                     String url = "http://images.example/apps/images/" + getString(R.string.image_share_name) + "/" + word + ".jpg";
                     Picasso.get()
                             .load(url)
-                            .into(new Target() {
+                            .into(shareTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                     shareInstagramImage(ChallengeActivity.this, bitmap);
@@ -863,7 +864,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         playSound(4);
         twitterButton.getBackground().setAlpha(255);
         if (isNetworkAvailable()) {
-            Picasso.get().load("http://images.example/apps/images/" + getString(R.string.image_share_name) + "/" + this.word + ".jpg").into(new Target() {
+            Picasso.get().load("http://images.example/apps/images/" + getString(R.string.image_share_name) + "/" + this.word + ".jpg").into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                     shareTwitterImage(ChallengeActivity.this, bitmap);

@@ -94,6 +94,7 @@ final class Host {
             if (started != null) {
                 return started;
             }
+            System.gc(); // as a device may at any time: Picasso holds the share target weakly
             Thread.sleep(100);
             idle(500);
         }
