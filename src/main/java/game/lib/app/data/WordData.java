@@ -12,7 +12,7 @@ import java.util.Random;
  * Each word has its picture in assets/images/&lt;word&gt;.jpg.
  */
 public final class WordData {
-    public static final int POOL_SIZE = 16;
+    private static final int POOL_SIZE = 16;
     private static final List<String> WORDS = Arrays.asList("pizza", "burger", "hot dog", "sushi", "pancake");
     private static final List<String> CATEGORIES = Arrays.asList("Italian", "Fast food", "Street food", "Japanese", "Breakfast");
     private static final Random RANDOM = new Random();
