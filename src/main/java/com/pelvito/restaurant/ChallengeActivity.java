@@ -678,18 +678,22 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                 if (type == 1) {
                     AssetFileDescriptor assetFileDescriptor = this.getResources().openRawResourceFd(R.raw.letter_tap);
                     this.soundPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                 }
                 else if(type == 4){
                     AssetFileDescriptor assetFileDescriptor = this.getResources().openRawResourceFd(R.raw.tap);
                     this.soundPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                 }
                 else if(type == 2){
                     AssetFileDescriptor assetFileDescriptor = this.getResources().openRawResourceFd(R.raw.fail);
                     this.soundPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                 }
                 else {
                     AssetFileDescriptor assetFileDescriptor = getResources().openRawResourceFd(R.raw.success);
                     this.soundPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                 }
                 this.soundPlayer.prepare();
                 this.soundPlayer.start();
@@ -718,7 +722,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         if (this.word.length() > 5) {
             String str2 = "" + this.word.charAt(1);
             for (int i3 = 0; i3 < this.poolLetters.length; i3++) {
-                if (str2.equalsIgnoreCase(this.poolLetters[i3])) {
+                if (str2.equalsIgnoreCase(this.poolLetters[i3]) && this.poolButtons[i3].getVisibility() == 0) {
                     this.fillSlotFromPool(Integer.valueOf(i3), 1, false, "reveal_letter", "oncreate");
                     return;
                 }
@@ -883,6 +887,13 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                         stream = null;
                     }
                     Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                    try {
+                        if (stream != null) {
+                            stream.close();
+                        }
+                    } catch (IOException ioException) {
+                        ioException.printStackTrace();
+                    }
                     shareTwitterImage(ChallengeActivity.this, bitmap);
                 }
 
@@ -1516,10 +1527,10 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         try {
             File file = new File(path);
             file.setReadable(true, false);
-            FileOutputStream stream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            stream.flush();
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                stream.flush();
+            }
             return FileProvider.getUriForFile(this, "com.pelvito.restaurant.provider", file);
         } catch (IOException e) {
             return null;
