@@ -1,5 +1,6 @@
 package com.pelvito.restaurant;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -16,6 +17,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -34,9 +36,13 @@ import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -176,9 +182,9 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
     }
 
     private boolean onBackTouch(View v, MotionEvent e) {
-        if (e.getAction() == 0) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             backButton.getBackground().setAlpha(128);
-        } else if (e.getAction() == 1) {
+        } else if (e.getAction() == MotionEvent.ACTION_UP) {
             playSound(4);
             backButton.getBackground().setAlpha(255);
             if (ClickGuard.isClickAllowed()) {
@@ -190,12 +196,12 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
 
     private boolean onShareTouch(View v, MotionEvent e) {
         if (!NetworkUtils.isConnected(context)) {
-            Toast.makeText(this.context, "Please check your internet connection", 0).show();
+            Toast.makeText(this.context, "Please check your internet connection", Toast.LENGTH_SHORT).show();
             return true;
         }
-        if (e.getAction() == 0) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             shareButton.getBackground().setAlpha(128);
-        } else if (e.getAction() == 1) {
+        } else if (e.getAction() == MotionEvent.ACTION_UP) {
             playSound(4);
             shareButton.getBackground().setAlpha(255);
             Bundle params = new Bundle();
@@ -216,7 +222,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                                 public void onBitmapFailed(Exception exception, Drawable errorDrawable) {
                                     // Fall back to the image currently shown on screen
                                     BitmapDrawable shownDrawable;
-                                    if (ChallengeActivity.this.otherImageView.getVisibility() == 0) {
+                                    if (ChallengeActivity.this.otherImageView.getVisibility() == View.VISIBLE) {
                                         shownDrawable = (BitmapDrawable) ChallengeActivity.this.otherImageView.getDrawable();
                                     } else {
                                         shownDrawable = (BitmapDrawable) ChallengeActivity.this.imageView.getDrawable();
@@ -233,7 +239,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                             });
                     ScreenEvents.onContentShared(this);
                 } else {
-                    Toast.makeText(getBaseContext(), "Check Network Connection", 1).show();
+                    Toast.makeText(getBaseContext(), "Check Network Connection", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -255,16 +261,16 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
     }
 
     private boolean onNextLevelTouch(final View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             nextLevelButton.getBackground().setAlpha(128);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             playSound(4);
             nextLevelButton.getBackground().setAlpha(255);
             final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_reveal);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
             ((Button) dialog.findViewById(R.id.go_back)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -282,23 +288,23 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
 
     private boolean onFacebookTouch(View view, MotionEvent motion) {
         if (!NetworkUtils.isConnected(context)) {
-            Toast.makeText(this.context, "Please check your internet connection", 0).show();
+            Toast.makeText(this.context, "Please check your internet connection", Toast.LENGTH_SHORT).show();
             return true;
         }
         PrefsUtils.putBoolean(this, "is_facebook_click", true);
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (requestStorageAccess()) {
-                if (motion.getAction() == 0) {
+                if (motion.getAction() == MotionEvent.ACTION_DOWN) {
                     facebookButton.getBackground().setAlpha(128);
-                } else if (motion.getAction() == 1) {
+                } else if (motion.getAction() == MotionEvent.ACTION_UP) {
                     playSound(4);
                     facebookButton.getBackground().setAlpha(255);
                     shareFacebook();
                 }
             }
-        } else if (motion.getAction() == 0) {
+        } else if (motion.getAction() == MotionEvent.ACTION_DOWN) {
             facebookButton.getBackground().setAlpha(128);
-        } else if (motion.getAction() == 1) {
+        } else if (motion.getAction() == MotionEvent.ACTION_UP) {
             playSound(4);
             facebookButton.getBackground().setAlpha(255);
             Bundle params = new Bundle();
@@ -311,7 +317,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
 
     private void onTwitterClick(View view) {
         if (!NetworkUtils.isConnected(context)) {
-            Toast.makeText(this.context, "Please check your internet connection", 0).show();
+            Toast.makeText(this.context, "Please check your internet connection", Toast.LENGTH_SHORT).show();
             return;
         }
         PrefsUtils.putBoolean(this, "is_twitter_click", true);
@@ -384,10 +390,10 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
     }
 
     private boolean requestStorageAccess() {
-        if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5001);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5001);
         return false;
     }
 
@@ -447,7 +453,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
             float scaleY = ((float) this.slotButtons[num.intValue()].getHeight()) / ((float) this.poolButtons[poolButton.intValue()].getHeight());
             float left = (float) (this.slotButtons[num.intValue()].getLeft() - this.poolButtons[poolButton.intValue()].getLeft());
             float top = (float) (this.slotButtons[num.intValue()].getTop() - this.poolButtons[poolButton.intValue()].getTop());
-            ScaleAnimation scaleAnimation = new ScaleAnimation(scaleX, 1.0f, scaleY, 1.0f, 1, 0.0f, 1, 0.0f);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(scaleX, 1.0f, scaleY, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             scaleAnimation.setDuration(200);
             TranslateAnimation translateAnimation = new TranslateAnimation(left, 0.0f, top, 0.0f);
             translateAnimation.setDuration(200);
@@ -458,7 +464,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
             animationSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    overlayLayout.setVisibility(4);
+                    overlayLayout.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
@@ -478,7 +484,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
             this.slotButtons[num.intValue()].setClickable(false);
             if (poolButton.intValue() >= 0) {
                 Log.d("SceneActivity", "poolButton value:" + poolButton);
-                this.poolButtons[poolButton.intValue()].setVisibility(0);
+                this.poolButtons[poolButton.intValue()].setVisibility(View.VISIBLE);
                 this.poolButtons[poolButton.intValue()].setClickable(true);
             }
             this.poolButtons[poolButton.intValue()].startAnimation(animationSet);
@@ -487,16 +493,16 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
 
     public final void showZoomDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_zoom_image);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Point size = new Point();
         dialog.getWindow().getWindowManager().getDefaultDisplay().getSize(size);
-        dialog.getWindow().setLayout((int) (((double) size.x) * 0.8d), -2);
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setLayout((int) (size.x * 0.8d), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         ImageView view = (ImageView) dialog.findViewById(R.id.image_view);
-        if (this.otherImageView.getVisibility() == 0) {
+        if (this.otherImageView.getVisibility() == View.VISIBLE) {
             view.setImageDrawable(this.otherImageView.getDrawable());
         } else {
             view.setImageDrawable(this.imageView.getDrawable());
@@ -511,16 +517,16 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
 
     public String initScreenMetrics() {
         this.context = this;
-        this.windowManager = (WindowManager) getSystemService("window");
+        this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         this.display = this.windowManager.getDefaultDisplay();
         this.displayMetrics = new DisplayMetrics();
         this.display.getMetrics(this.displayMetrics);
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 17) {
+        if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.secondaryMetrics = new DisplayMetrics();
             this.display.getMetrics(this.secondaryMetrics);
         }
-        if (sdkVersion < 13) {
+        if (sdkVersion < Build.VERSION_CODES.HONEYCOMB_MR2) {
             this.screenWidthPx = this.display.getWidth();
             this.screenHeightPx = this.display.getHeight();
         } else {
@@ -534,10 +540,10 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
     }
 
     public final void animateLayouts(final boolean zoomFlag, Animator.AnimatorListener animatorListener) {
-        this.leftSideLayout.setVisibility(0);
-        this.rightSideLayout.setVisibility(0);
-        this.rootLayout.setVisibility(0);
-        this.categoryLabel.setVisibility(0);
+        this.leftSideLayout.setVisibility(View.VISIBLE);
+        this.rightSideLayout.setVisibility(View.VISIBLE);
+        this.rootLayout.setVisibility(View.VISIBLE);
+        this.categoryLabel.setVisibility(View.VISIBLE);
         long duration;
         if (zoomFlag) {
             duration = 1400L;
@@ -596,13 +602,13 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                     leftSideLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            leftSideLayout.setVisibility(0);
-                            rightSideLayout.setVisibility(0);
+                            leftSideLayout.setVisibility(View.VISIBLE);
+                            rightSideLayout.setVisibility(View.VISIBLE);
                         }
                     }, 1300);
                 } else {
-                    leftSideLayout.setVisibility(4);
-                    rightSideLayout.setVisibility(4);
+                    leftSideLayout.setVisibility(View.INVISIBLE);
+                    rightSideLayout.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -629,7 +635,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                 actionBar.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        actionBar.setVisibility(0);
+                        actionBar.setVisibility(View.VISIBLE);
                     }
                 }, 1100);
             }
@@ -722,7 +728,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         if (this.word.length() > 5) {
             String str2 = "" + this.word.charAt(1);
             for (int i3 = 0; i3 < this.poolLetters.length; i3++) {
-                if (str2.equalsIgnoreCase(this.poolLetters[i3]) && this.poolButtons[i3].getVisibility() == 0) {
+                if (str2.equalsIgnoreCase(this.poolLetters[i3]) && this.poolButtons[i3].getVisibility() == View.VISIBLE) {
                     this.fillSlotFromPool(Integer.valueOf(i3), 1, false, "reveal_letter", "oncreate");
                     return;
                 }
@@ -738,7 +744,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         float scaleY = ((float) this.slotButtons[slotIndex.intValue()].getHeight()) / this.poolButtons[poolIndex.intValue()].getHeight();
         float deltaX = this.slotButtons[slotIndex.intValue()].getLeft() - this.poolButtons[poolIndex.intValue()].getLeft();
         float deltaY = this.slotButtons[slotIndex.intValue()].getTop() - this.poolButtons[poolIndex.intValue()].getTop();
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scaleX, 1.0f, scaleY, 1, 0.0f, 1, 0.0f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scaleX, 1.0f, scaleY, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         scaleAnimation.setDuration(200);
         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, deltaX, 0.0f, deltaY);
         translateAnimation.setDuration(200);
@@ -768,7 +774,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                         }
                     } else {
                         // Wrong answer: block input and send the last letter back to the pool
-                        overlayLayout.setVisibility(0);
+                        overlayLayout.setVisibility(View.VISIBLE);
                         Runnable runnable = () -> returnLetter(slot);
                         handler.postDelayed(runnable, 500L);
                     }
@@ -786,7 +792,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         this.typedLetters[slot] = letter;
         this.poolButtons[poolIndex.intValue()].setClickable(false);
         this.poolButtons[poolIndex.intValue()].startAnimation(animationSet);
-        this.poolButtons[poolIndex.intValue()].setVisibility(4);
+        this.poolButtons[poolIndex.intValue()].setVisibility(View.INVISIBLE);
         if (useCoins && letter.length() > 0) {
             CoinsManager.getInstance().addCoins(-50, true);
         }
@@ -794,9 +800,9 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
 
     public final void setupTimer() {
         Calendar calendar = new GregorianCalendar();
-        calendar.set(11, 24);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 24);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         Date time = calendar.getTime();
         timerView.setType("challenge");
         timerView.setTimestamp(time);
@@ -822,17 +828,17 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         if (isTwitterInstalled()) {
             Uri insertImageToMediaStore = insertImageToMediaStore(this, bitmap);
             String string = getString(R.string.msg_twitter, str, Integer.valueOf(i3), getString(R.string.msg_facebook_link));
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.STREAM", insertImageToMediaStore);
-            intent.putExtra("android.intent.extra.TEXT", string);
+            intent.putExtra(Intent.EXTRA_STREAM, insertImageToMediaStore);
+            intent.putExtra(Intent.EXTRA_TEXT, string);
             intent.setPackage("com.twitter.android");
             startActivity(Intent.createChooser(intent, "Share to"));
             return;
         }
         String replace = "http://twitter.com/share?text=" + Uri.encode(getString(R.string.msg_twitter_not_installed, str, Integer.valueOf(i3))) + Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
         Log.v("url ", "urllll = " + replace);
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(replace)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(replace)));
         ScreenEvents.onContentShared(this);
     }
 
@@ -859,7 +865,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
 
             @Override
             public void onAnimationStart(Animator animation) {
-                obj.setVisibility(0);
+                obj.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -902,7 +908,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                 }
             });
         } else {
-            Toast.makeText(getBaseContext(), "Check Network Connection", 1).show();
+            Toast.makeText(getBaseContext(), "Check Network Connection", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1003,8 +1009,8 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                 Button button = new Button(this);
                 button.setSoundEffectsEnabled(false);
                 button.setText("" + this.poolLetters[i].toUpperCase());
-                button.setTypeface((Typeface) null, 1);
-                button.setTextSize(2, this.sizeConfig.getPoolTextSize());
+                button.setTypeface(null, Typeface.BOLD);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.sizeConfig.getPoolTextSize());
                 button.setIncludeFontPadding(false);
                 button.setId(this.idBase + i);
                 button.setTag(Integer.valueOf(i));
@@ -1013,21 +1019,21 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.poolButtonSize, this.poolButtonSize);
                 if (i > 7) {
                     int column = i % 8;
-                    layoutParams.addRule(2, this.idBase + column);
+                    layoutParams.addRule(RelativeLayout.ABOVE, this.idBase + column);
                     if (column > 0) {
-                        layoutParams.addRule(1, this.idBase + i - 1);
+                        layoutParams.addRule(RelativeLayout.RIGHT_OF, this.idBase + i - 1);
                         layoutParams.setMargins(this.sizeConfig.getPoolMargin(), this.sizeConfig.getPoolMargin(), this.sizeConfig.getPoolMargin(), this.sizeConfig.getPoolMargin());
                     } else {
-                        layoutParams.addRule(9);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         layoutParams.setMargins(this.poolLeftMargin + this.sizeConfig.getPoolMargin(), this.sizeConfig.getPoolMargin(), this.sizeConfig.getPoolMargin(), this.sizeConfig.getPoolMargin());
                     }
                 } else {
-                    layoutParams.addRule(12);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     if (i > 0) {
-                        layoutParams.addRule(1, this.idBase + i - 1);
+                        layoutParams.addRule(RelativeLayout.RIGHT_OF, this.idBase + i - 1);
                         layoutParams.setMargins(this.sizeConfig.getPoolMargin(), this.sizeConfig.getPoolMargin(), this.sizeConfig.getPoolMargin(), this.sizeConfig.getPoolMargin());
                     } else {
-                        layoutParams.addRule(9);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         layoutParams.setMargins(this.poolLeftMargin + this.sizeConfig.getPoolMargin(), this.sizeConfig.getPoolMargin(), this.sizeConfig.getPoolMargin(), this.sizeConfig.getPoolMargin());
                     }
                 }
@@ -1038,18 +1044,18 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
             } else {
                 this.poolButtons[i].setText("" + this.poolLetters[i].toUpperCase());
             }
-            this.poolButtons[i].setVisibility(0);
+            this.poolButtons[i].setVisibility(View.VISIBLE);
             this.poolButtons[i].setClickable(true);
         }
         int overlayAnchorId = this.idBase + 13;
         if (this.overlayLayout == null) {
             this.overlayLayout = new RelativeLayout(this);
             RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(this.screenWidth + 10, this.cellSize + this.sizeConfig.getPoolMargin() * 4);
-            overlayParams.addRule(2, overlayAnchorId);
-            overlayParams.addRule(9);
+            overlayParams.addRule(RelativeLayout.ABOVE, overlayAnchorId);
+            overlayParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             overlayParams.setMargins(this.sizeConfig.getWordMargin(), this.sizeConfig.getWordMargin(), this.sizeConfig.getWordMargin(), this.cellSize - this.sizeConfig.getPoolMargin() * 2);
             this.overlayLayout.setLayoutParams(overlayParams);
-            this.overlayLayout.setVisibility(4);
+            this.overlayLayout.setVisibility(View.INVISIBLE);
             this.poolLayout.addView(this.overlayLayout);
         }
         this.idBase = 1000;
@@ -1093,15 +1099,15 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                 Button button = new Button(this);
                 button.setText("");
                 button.setSoundEffectsEnabled(false);
-                button.setTypeface((Typeface) null, 1);
-                button.setTextSize(2, this.sizeConfig.getWordTextSize());
+                button.setTypeface(null, Typeface.BOLD);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.sizeConfig.getWordTextSize());
                 button.setIncludeFontPadding(false);
                 button.setId(this.idBase * 2 + slot);
                 button.setTag(Integer.valueOf(slot));
                 button.setBackgroundResource(R.drawable.btn_input);
                 button.setPadding(0, 0, 0, 0);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                layoutParams.addRule(10);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 if (spaceCount == 0) {
                     if (slot <= 0) {
                         if (this.answerChars.length > 10) {
@@ -1130,10 +1136,10 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                         Log.v("", "width height of pool " + this.screenWidthPx);
                         int left = (this.screenWidthPx - totalWidth) / 2;
                         Log.v("left", "left " + left);
-                        layoutParams.addRule(9);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         layoutParams.setMargins(left, this.sizeConfig.getPoolMargin() + topMargin, this.sizeConfig.getWordMargin(), this.cellSize);
                     } else {
-                        layoutParams.addRule(1, this.idBase * 2 + slot - 1);
+                        layoutParams.addRule(RelativeLayout.RIGHT_OF, this.idBase * 2 + slot - 1);
                         if (this.answerChars.length > 10) {
                             layoutParams.setMargins(this.sizeConfig.getWordMargin() + 0 + 5, this.sizeConfig.getPoolMargin() + topMargin, this.sizeConfig.getWordMargin(), this.cellSize);
                         } else {
@@ -1141,7 +1147,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                         }
                     }
                 } else if (slot > 0 && newWord == 0) {
-                    layoutParams.addRule(1, this.idBase * 2 + slot - 1);
+                    layoutParams.addRule(RelativeLayout.RIGHT_OF, this.idBase * 2 + slot - 1);
                     if (this.answerChars.length > 10) {
                         layoutParams.setMargins(this.sizeConfig.getWordMargin() + 0 + 5, this.sizeConfig.getPoolMargin() + topMargin, this.sizeConfig.getWordMargin(), this.cellSize);
                     } else {
@@ -1189,7 +1195,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                     Log.v("", "width height of pool " + this.screenWidthPx);
                     int left = (this.screenWidthPx - totalWidth) / 2;
                     Log.v("left", "left " + left);
-                    layoutParams.addRule(9);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     layoutParams.setMargins(left, this.sizeConfig.getPoolMargin() + topMargin, this.sizeConfig.getWordMargin(), this.cellSize);
                     newWord = 0;
                 }
@@ -1231,7 +1237,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         int densityDpi = displayMetrics.densityDpi;
         int heightPixels;
         int widthPixels;
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Log.d("SceneActivity", "heightpixels:" + displayMetrics.heightPixels + "width Pixels:"
                     + displayMetrics.widthPixels);
             heightPixels = displayMetrics.heightPixels;
@@ -1296,7 +1302,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         imageSwitcher = new FlipAnimation(imageView, otherImageView);
         backgroundImage = (ImageView) findViewById(R.id.image_view_background);
         poolLayout = (RelativeLayout) findViewById(R.id.poollayout);
-        ((NotificationManager) getSystemService("notification")).cancel(1);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
         backButton.setSoundEffectsEnabled(false);
         if (backButton != null) {
             backButton.setOnTouchListener((view, event) -> onBackTouch(view, event));
@@ -1309,7 +1315,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         nextLevelButton.setOnTouchListener((view, event) -> onNextLevelTouch(view, event));
         facebookButton = (Button) findViewById(R.id.facebook);
         facebookButton.setSoundEffectsEnabled(false);
-        facebookButton.setTypeface(null, 1);
+        facebookButton.setTypeface(null, Typeface.BOLD);
         facebookButton.setOnTouchListener((view, event) -> onFacebookTouch(view, event));
         twitterButton = (Button) findViewById(R.id.twitter_s);
         twitterButton.setSoundEffectsEnabled(false);
@@ -1395,8 +1401,8 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         Log.e("aaaaa", String.valueOf(prefs.getBoolean("is_revealed", false)));
         int intentHour = getIntent().getIntExtra("current_time", 0);
         Calendar calendar = Calendar.getInstance();
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         Log.e("SceneActivity", "--intent hours" + intentHour + "--current hour--" + hour + "-minute-" + minute);
         // From 19:25 on the first letters are revealed
         if (intentHour == 19 || hour > 19 || hour == 19 && minute >= 25) {
@@ -1421,7 +1427,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 5001 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 5001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (PrefsUtils.getBoolean(this, "is_twitter_click")) {
                 shareTwitter();
             }
@@ -1469,20 +1475,20 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         String string = getString(R.string.msg_instagram, str.trim(), Integer.valueOf(letterCount), getString(R.string.msg_facebook_link));
         Uri bitmapforSharing = saveBitmapForSharing(bitmap);
         if (bitmapforSharing == null) {
-            Toast.makeText(this, "Unable to share, please try again.", 0).show();
+            Toast.makeText(this, "Unable to share, please try again.", Toast.LENGTH_SHORT).show();
         } else {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.STREAM", bitmapforSharing);
-            intent.putExtra("android.intent.extra.TEXT", string);
-            intent.addFlags(1);
+            intent.putExtra(Intent.EXTRA_STREAM, bitmapforSharing);
+            intent.putExtra(Intent.EXTRA_TEXT, string);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share to"));
         }
         imageView.destroyDrawingCache();
     }
 
     public final void hideSlotButton(Integer num) {
-        poolButtons[num.intValue()].setVisibility(4);
+        poolButtons[num.intValue()].setVisibility(View.INVISIBLE);
     }
 
     public final Bitmap decodeSampledAsset(String str) throws IOException {
@@ -1545,7 +1551,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 startActivity(new Intent(ChallengeActivity.this, MainActivity.class));
                 finish();
             }
@@ -1561,18 +1567,18 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
     }
 
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
     }
 
     public final void shareFacebook() {
-        ImageView shown = otherImageView.getVisibility() == 0 ? otherImageView : imageView;
+        ImageView shown = otherImageView.getVisibility() == View.VISIBLE ? otherImageView : imageView;
         Uri uri = saveBitmapForSharing(((BitmapDrawable) shown.getDrawable()).getBitmap());
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", uri);
-        intent.putExtra("android.intent.extra.TEXT", getString(R.string.msg_facebook_link));
-        intent.addFlags(1);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.msg_facebook_link));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share to"));
         ScreenEvents.onContentShared(this);
     }
