@@ -711,24 +711,24 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         }
     }
 
-    public final void logAttempts(String[] strArr) {
-        for (int i2 = 0; i2 < strArr.length; i2++) {
-            Log.d("SceneActivity", "attempt[" + i2 + "]" + strArr[i2]);
+    public final void logAttempts(String[] letters) {
+        for (int i = 0; i < letters.length; i++) {
+            Log.d("SceneActivity", "attempt[" + i + "]" + letters[i]);
         }
     }
 
     public final void revealHints() {
-        String str = "" + this.word.charAt(0);
+        String firstLetter = "" + this.word.charAt(0);
         for (int i2 = 0; i2 < this.poolButtons.length; i2++) {
-            if (str.equalsIgnoreCase(this.poolButtons[i2].getText().toString())) {
+            if (firstLetter.equalsIgnoreCase(this.poolButtons[i2].getText().toString())) {
                 fillSlotFromPool(Integer.valueOf(i2), Integer.valueOf(0), false, "reveal_letter", "oncreate");
                 break;
             }
         }
         if (this.word.length() > 5) {
-            String str2 = "" + this.word.charAt(1);
+            String secondLetter = "" + this.word.charAt(1);
             for (int i3 = 0; i3 < this.poolLetters.length; i3++) {
-                if (str2.equalsIgnoreCase(this.poolLetters[i3]) && this.poolButtons[i3].getVisibility() == View.VISIBLE) {
+                if (secondLetter.equalsIgnoreCase(this.poolLetters[i3]) && this.poolButtons[i3].getVisibility() == View.VISIBLE) {
                     this.fillSlotFromPool(Integer.valueOf(i3), 1, false, "reveal_letter", "oncreate");
                     return;
                 }
@@ -826,19 +826,19 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
             i2++;
         }
         if (isTwitterInstalled()) {
-            Uri insertImageToMediaStore = insertImageToMediaStore(this, bitmap);
-            String string = getString(R.string.msg_twitter, str, Integer.valueOf(i3), getString(R.string.msg_facebook_link));
+            Uri imageUri = insertImageToMediaStore(this, bitmap);
+            String message = getString(R.string.msg_twitter, str, i3, getString(R.string.msg_facebook_link));
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, insertImageToMediaStore);
-            intent.putExtra(Intent.EXTRA_TEXT, string);
+            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            intent.putExtra(Intent.EXTRA_TEXT, message);
             intent.setPackage("com.twitter.android");
             startActivity(Intent.createChooser(intent, "Share to"));
             return;
         }
-        String replace = "http://twitter.com/share?text=" + Uri.encode(getString(R.string.msg_twitter_not_installed, str, Integer.valueOf(i3))) + Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
-        Log.v("url ", "urllll = " + replace);
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(replace)));
+        String url = "http://twitter.com/share?text=" + Uri.encode(getString(R.string.msg_twitter_not_installed, str, i3)) + Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
+        Log.v("url ", "urllll = " + url);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         ScreenEvents.onContentShared(this);
     }
 
@@ -848,8 +848,8 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         shareFacebook();
     }
 
-    public final void fadeInView(final View obj) {
-        obj.animate().alpha(1.0f).setDuration(1000).setListener(new Animator.AnimatorListener() {
+    public final void fadeInView(final View view) {
+        view.animate().alpha(1.0f).setDuration(1000).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animation) {
             }
@@ -865,7 +865,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
 
             @Override
             public void onAnimationStart(Animator animation) {
-                obj.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -1377,7 +1377,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                                 if (letter.equalsIgnoreCase(this.poolLetters[i]) && !restored.containsKey(i)) {
                                     restored.put(i, slotIndex);
                                     remainingLetters[i] = " ";
-                                    hideSlotButton(i);
+                                    hidePoolButton(i);
                                     break;
                                 }
                             }
@@ -1472,23 +1472,23 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
             }
             i2++;
         }
-        String string = getString(R.string.msg_instagram, str.trim(), Integer.valueOf(letterCount), getString(R.string.msg_facebook_link));
-        Uri bitmapforSharing = saveBitmapForSharing(bitmap);
-        if (bitmapforSharing == null) {
+        String message = getString(R.string.msg_instagram, str.trim(), letterCount, getString(R.string.msg_facebook_link));
+        Uri imageUri = saveBitmapForSharing(bitmap);
+        if (imageUri == null) {
             Toast.makeText(this, "Unable to share, please try again.", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, bitmapforSharing);
-            intent.putExtra(Intent.EXTRA_TEXT, string);
+            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            intent.putExtra(Intent.EXTRA_TEXT, message);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share to"));
         }
         imageView.destroyDrawingCache();
     }
 
-    public final void hideSlotButton(Integer num) {
-        poolButtons[num.intValue()].setVisibility(View.INVISIBLE);
+    public final void hidePoolButton(Integer poolIndex) {
+        poolButtons[poolIndex].setVisibility(View.INVISIBLE);
     }
 
     public final Bitmap decodeSampledAsset(String str) throws IOException {
@@ -1501,9 +1501,9 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         InputStream open2 = assets.open(str);
         options.inJustDecodeBounds = false;
         options.inSampleSize = calculateInSampleSize(options, getResources().getDimensionPixelSize(R.dimen.image_width), getResources().getDimensionPixelSize(R.dimen.image_height));
-        Bitmap decodeStream = BitmapFactory.decodeStream(open2, new Rect(), options);
+        Bitmap bitmap = BitmapFactory.decodeStream(open2, new Rect(), options);
         open2.close();
-        return decodeStream;
+        return bitmap;
     }
 
     public Uri insertImageToMediaStore(Context context, Bitmap bitmap) {
