@@ -435,8 +435,7 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
 
     public void fillSlot(Integer num) {
         for (int i2 = 0; i2 < this.slotButtons.length; i2++) {
-            String[] strArr = this.typedLetters;
-            if (strArr[i2] == null || strArr[i2].length() == 0) {
+            if (this.typedLetters[i2] == null || this.typedLetters[i2].length() == 0) {
                 this.selectedLetters.put(Integer.valueOf(i2), this.poolButtons[num.intValue()].getText().toString());
                 fillSlotFromPool(num, Integer.valueOf(i2), false, "", "onPoolPressed");
                 this.slotButtons[i2].setClickable(true);
@@ -590,7 +589,6 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
         boxSet.playTogether(boxAnimator, backgroundAnimator, labelAnimator);
         ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(this.leftSideLayout, xProperty, new float[]{leftFrom, leftTo});
         ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(this.rightSideLayout, xProperty, new float[]{rightFrom, rightTo});
-        new VisibilityAnimatorListener(zoomFlag, zoomFlag ? 1200L : 0L, new View[]{this.leftSideLayout, this.rightSideLayout});
         AnimatorSet sideSet = new AnimatorSet();
         sideSet.setDuration(300);
         this.leftSideLayout.setX(leftFrom);
@@ -1110,11 +1108,6 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 if (spaceCount == 0) {
                     if (slot <= 0) {
-                        if (this.answerChars.length > 10) {
-                            int spacing = (this.answerChars.length - 1) * 5 / 2;
-                        } else {
-                            int spacing = (this.answerChars.length - 1) * 10 / 2;
-                        }
                         Log.v("", "width Height = " + this.cellSize);
                         int totalWidth = 0;
                         for (int k = 0; k < this.answerChars.length; k++) {
@@ -1154,11 +1147,6 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                         layoutParams.setMargins(this.sizeConfig.getWordMargin() + 0 + 10, this.sizeConfig.getPoolMargin() + topMargin, this.sizeConfig.getWordMargin(), this.cellSize);
                     }
                 } else {
-                    if (this.answerChars.length > 10) {
-                        int spacing = (this.answerChars.length - 1) * 5 / 2;
-                    } else {
-                        int spacing = (this.answerChars.length - 1) * 10 / 2;
-                    }
                     Log.v("", "width Height = " + this.cellSize);
                     int wordLength;
                     if (slot == 0) {
@@ -1388,7 +1376,6 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
                             slotButtons[slotIndex].setClickable(true);
                         }
                     }
-                    new LinkedHashMap<>();
                 }
             }
         }
@@ -1509,19 +1496,19 @@ public class ChallengeActivity extends Activity implements ActivityCompat.OnRequ
     public Uri insertImageToMediaStore(Context context, Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-        return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", (String) null));
+        return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null));
     }
 
     public int loadLevel() {
         this.wordIndex = PrefsUtils.getLevel(this.context);
-        this.category = (String) WordData.getCategories().get(this.wordIndex);
-        this.word = (String) WordData.getWords().get(this.wordIndex);
+        this.category = WordData.getCategories().get(this.wordIndex);
+        this.word = WordData.getWords().get(this.wordIndex);
         this.categoryLabel.setText(this.category);
         return this.wordIndex;
     }
 
     public final void restoreSavedState() {
-        HashMap<Integer, String> saved = parseSelectedLetters(prefs.getString("SelectedLetters", (String) null));
+        HashMap<Integer, String> saved = parseSelectedLetters(prefs.getString("SelectedLetters", null));
         if (saved != null) {
             selectedLetters.putAll(saved);
         }
